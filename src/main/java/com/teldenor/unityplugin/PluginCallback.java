@@ -1,0 +1,13 @@
+package com.teldenor.unityplugin;
+
+/**
+ * plugin never calls onError; recognizer errors arrive through onEnd instead.
+ */
+public interface PluginCallback {
+    void onStart(String message);
+    void onEnd(String message);
+
+    void onSuccess(String string);
+
+    void onError(String message);
+}
