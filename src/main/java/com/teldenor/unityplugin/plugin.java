@@ -25,7 +25,7 @@ public class plugin {
     public static void getfile(Context context) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        intent.setType("file/*");//all file would be choose
+        intent.setType("*/*");//all file would be choose
         context.startActivity(intent);
     }
 
@@ -51,6 +51,7 @@ public class plugin {
 
             Log.i("debug", "resultados inicializado");
             // Each call replaces the shared recognizer held in speech.
+            if (speech != null) speech.destroy();
             speech = SpeechRecognizer.createSpeechRecognizer(context);
             speech.setRecognitionListener(new RecognitionListener() {
                 @Override

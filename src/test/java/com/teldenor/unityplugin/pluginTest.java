@@ -29,7 +29,7 @@ public class pluginTest {
         plugin.getfile(game);
         Intent picker = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        assertEquals("file/*", picker.getType());
+        assertEquals("*/*", picker.getType());
     }
 
     @Test
