@@ -11,9 +11,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/**
- * Clase contenedora 0
- */
 public class plugin {
     /**
      * Shared by initializeSpeech and startSpeech. It stays null when recognition is unavailable,
