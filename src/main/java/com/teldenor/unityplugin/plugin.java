@@ -87,10 +87,9 @@ public class plugin {
                 @Override
                 public void onResults(Bundle results) {
                     Log.i("debug", "resultados speech" + results);
-                    // This local list hides the static field speech. Only its first entry reaches
-                    // the callback.
-                    ArrayList<String> speech = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-                    String strSpeech2Text = speech.get(0);
+                    // Only the first match reaches the callback.
+                    ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                    String strSpeech2Text = matches.get(0);
                     callback.onSuccess(strSpeech2Text);
 
                 }
