@@ -30,8 +30,7 @@ public class plugin {
      * Returns the input with a prefix, so "hola" gives "la cadena es hola".
      */
     public static String getstr(String cadena) {
-        cadena = "la cadena es " + cadena;
-        return cadena;
+        return "la cadena es " + cadena;
     }
 
     public static void openactivity(Context context) {
