@@ -7,7 +7,7 @@ public interface PluginCallback {
     void onStart(String message);
     void onEnd(String message);
 
-    void onSuccess(String string);
+    void onSuccess(String text);
 
     void onError(String message);
 }
