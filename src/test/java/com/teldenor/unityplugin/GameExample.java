@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** The start, not one of the tests: plays the Unity game's part; listen stands in for the device's speech service. */
+/** An example run, not one of the tests: plays the Unity game's part; listen stands in for the device's speech service. */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
 
